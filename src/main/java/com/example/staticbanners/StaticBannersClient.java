@@ -8,6 +8,8 @@ import net.minecraft.class_2960;
 import net.minecraft.class_304;
 import net.minecraft.class_3675;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client entry point: loads the config first, so the key handler and renderer read saved values
  * from the first tick.
@@ -22,11 +24,10 @@ public class StaticBannersClient implements ClientModInitializer {
     public void onInitializeClient() {
         StaticBannersConfig.load();
 
-        // 66 is the GLFW key code for B
         toggleKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.static-banners.toggle",
                 class_3675.class_307.field_1668,
-                66,
+                GLFW.GLFW_KEY_B,
                 CATEGORY
         ));
 

@@ -118,7 +118,7 @@ public class StaticBannersSettingsScreen extends class_437 {
         this.method_37063(class_4185.method_46430(
                 class_2561.method_43471("static-banners.settings.save"),
                 b -> saveAndClose()
-        ).method_46434(left + actionWidth + 8, bottomY, actionWidth, ROW_HEIGHT).method_46431());
+        ).method_46434(left + actionWidth + gap, bottomY, actionWidth, ROW_HEIGHT).method_46431());
     }
 
     private void addResetButton(int x, int y, Runnable action) {
